@@ -1,0 +1,85 @@
+package me.priteria.shout.methods;
+
+import java.io.BufferedReader;
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.util.Set;
+
+import me.priteria.shout.main.Redirectioner;
+
+import org.bukkit.ChatColor;
+import org.bukkit.configuration.InvalidConfigurationException;
+import org.bukkit.configuration.file.YamlConfiguration;
+
+public class YAML {
+  public static void generateYAML(File configDir, String configName) {
+    YamlConfiguration yamlConfig = new YamlConfiguration();
+    InputStream inputStream =
+        Redirectioner.getPlugin(Redirectioner.class).getResource(configName);
+    InputStreamReader inputStreamReader = new InputStreamReader(inputStream);
+    BufferedReader input = new BufferedReader(inputStreamReader);
+    try {
+      yamlConfig.load(input);
+    } catch (IOException | InvalidConfigurationException e) {
+    }
+    if (!configDir.exists()) {
+      try {
+        yamlConfig.save(configDir);
+      } catch (IOException ignored) {
+      }
+    }
+  }
+
+  public static void createPath(File yamlPath, String newPath) {
+    YamlConfiguration configYAML = new YamlConfiguration();
+    try {
+      configYAML.load(yamlPath);
+    } catch (IOException | InvalidConfigurationException ignored) {
+    }
+    if (!configYAML.isSet(newPath)) {
+      configYAML.createSection(newPath);
+    }
+  }
+
+  public static void put(File yamlPath, String path, Object content) {
+    YamlConfiguration configYAML = new YamlConfiguration();
+    try {
+      configYAML.load(yamlPath);
+      configYAML.set(path, content);
+      configYAML.save(yamlPath);
+    } catch (IOException | InvalidConfigurationException ignored) {
+    }
+  }
+
+  public static Object get(File yamlPath, String path) {
+    YamlConfiguration configYAML = new YamlConfiguration();
+    try {
+      configYAML.load(yamlPath);
+    } catch (IOException | InvalidConfigurationException ignored) {
+    }
+    if (configYAML.get(path) instanceof String) {
+      return ChatColor.translateAlternateColorCodes('&', configYAML.getString(path));
+    }
+    return configYAML.get(path);
+  }
+
+  public static Set list(File yamlPath, String configPath) {
+    YamlConfiguration yamlConfig = new YamlConfiguration();
+    try {
+      yamlConfig.load(yamlPath);
+    } catch (IOException | InvalidConfigurationException ignored) {
+    }
+    return yamlConfig.getConfigurationSection(configPath).getKeys(false);
+  }
+
+  public static boolean checkPath(File yamlPath, String configPath) {
+    YamlConfiguration yamlConfig = new YamlConfiguration();
+    try {
+      yamlConfig.load(yamlPath);
+    } catch (IOException | InvalidConfigurationException ignored) {
+    }
+    return yamlConfig.isSet(configPath);
+  }
+}
