@@ -62,7 +62,7 @@ public class Redirectioner extends JavaPlugin {
 	
 	@Override
 	public void onLoad() {
-		playersFolder.mkdir();
+		playersFolder.mkdirs();
 
 		YAML.generateYAML(consoleYML, "console.yml");
 		YAML.generateYAML(playersYML, "players.yml");
