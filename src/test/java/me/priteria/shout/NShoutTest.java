@@ -22,6 +22,7 @@ import java.util.UUID;
 import me.priteria.shout.methods.YAML;
 
 import org.bukkit.Server;
+import org.bukkit.entity.Player;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -91,7 +92,7 @@ public class NShoutTest {
 	}
 
 	static String sounds(String player) throws Exception {
-		UUID uuid = UUID.nameUUIDFromBytes(("OfflinePlayer:" + player).getBytes(StandardCharsets.UTF_8));
+		UUID uuid = new Player(player).getUniqueId();
 		return new String(Files.readAllBytes(Paths.get("plugins/nShout/Players/" + uuid + "/sounds.yml")), StandardCharsets.UTF_8);
 	}
 
