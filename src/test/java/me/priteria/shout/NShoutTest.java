@@ -53,15 +53,16 @@ public class NShoutTest {
 		updates.stop(0);
 	}
 
+	// A new server, from no plugins folder
 	static String run(String... lines) throws Exception {
-		return runAskingUpdates("http://127.0.0.1:" + updates.getAddress().getPort() + "/?resource=", lines);
-	}
-
-	// A new server, from no plugins folder; once the plug-in is enabled, updater.url points at updateUrl and the lines come after the update check
-	static String runAskingUpdates(String updateUrl, String... lines) throws Exception {
 		Path plugins = Paths.get("plugins");
 		if (Files.exists(plugins))
 			Files.walk(plugins).sorted(Comparator.reverseOrder()).forEach(path -> path.toFile().delete());
+		return runAskingUpdates("http://127.0.0.1:" + updates.getAddress().getPort() + "/?resource=", lines);
+	}
+
+	// A server on the plugins folder that is there; once the plug-in is enabled, updater.url points at updateUrl and the lines come after the update check
+	static String runAskingUpdates(String updateUrl, String... lines) throws Exception {
 		InputStream afterUpdateCheck = new InputStream() {
 			public int read() {
 				YAML.put(new File("plugins/nShout/console.yml"), "updater.url", updateUrl);
@@ -103,6 +104,13 @@ public class NShoutTest {
 		assertTrue(new File("plugins/nShout/players.yml").isFile());
 		assertTrue(new File("plugins/nShout/Players").isDirectory());
 		assertTrue(new String(Files.readAllBytes(Paths.get("plugins/nShout/inventoryShoutAll.yml"))).contains("sound: CAT_MEOW"));
+
+		// Started again, with no update address: a bigger /shout menu, a /shoutall menu made again, a /shout menu file left empty
+		YAML.put(new File("plugins/nShout/players.yml"), "shoutsound.shout.inventorysize", 18);
+		Files.delete(Paths.get("plugins/nShout/inventoryShoutAll.yml"));
+		Files.write(Paths.get("plugins/nShout/inventoryShout.yml"), new byte[0]);
+		assertPrinted(runAskingUpdates(""), "[nShout] Loaded.");
+		assertFalse(new String(Files.readAllBytes(Paths.get("plugins/nShout/inventoryShoutAll.yml"))).contains("'9'"));
 	}
 
 	@Test
@@ -137,7 +145,7 @@ public class NShoutTest {
 	@Test
 	public void pickSound() throws Exception {
 		String output = run("join Alice", "join Bob", "op Bob", "deny Bob s.sound.shout.3", "as Bob shoutsound shout", "click Bob 3",
-				"click Bob 2", "click Bob 2", "as Bob shoutsound shoutall", "click Bob 4", "as Alice shout Bob hi");
+				"click Bob 2", "click Bob 2", "as Bob shoutsound shoutall", "click Bob 4", "join Bob", "as Alice shout Bob hi");
 		assertPrinted(output, "[Bob] click cancelled", "[Bob] click not cancelled", "[Bob] hears ORB_PICKUP");
 		assertEquals(2, output.split("closes the inventory").length - 1);
 		assertEquals("sounds:\n  shout: ORB_PICKUP\n  shoutall: NOTE_BASS\n", sounds("Bob"));

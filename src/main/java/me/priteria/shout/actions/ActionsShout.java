@@ -53,7 +53,7 @@ public class ActionsShout implements CommandExecutor {
 		} else
 			sender.sendMessage(YAML.get(playersYML, "noperm").toString()
 					.replaceAll("%c", label));
-		return false;
+		return true;
 	}
 	
 }

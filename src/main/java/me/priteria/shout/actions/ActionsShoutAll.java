@@ -52,7 +52,7 @@ public class ActionsShoutAll implements CommandExecutor {
 		} else
 			sender.sendMessage(YAML.get(playersYML, "noperm").toString()
 					.replaceAll("%c", label));
-		return false;
+		return true;
 	}
 	
 }

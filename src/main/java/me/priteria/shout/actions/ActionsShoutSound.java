@@ -8,7 +8,6 @@ import me.priteria.shout.methods.YAML;
 import org.bukkit.command.Command;
 import org.bukkit.command.CommandExecutor;
 import org.bukkit.command.CommandSender;
-import org.bukkit.command.ConsoleCommandSender;
 import org.bukkit.entity.Player;
 
 public class ActionsShoutSound implements CommandExecutor {
@@ -18,7 +17,7 @@ public class ActionsShoutSound implements CommandExecutor {
 	public boolean onCommand(CommandSender sender, Command cmd, String label, String[] args) {
 		
 		if (label.equalsIgnoreCase("shoutsound")) {
-			if (!(sender instanceof ConsoleCommandSender)) {
+			if (sender instanceof Player) {
 				Player player = (Player) sender;
 				if (args.length == 1) {
 					switch (args[0]) {

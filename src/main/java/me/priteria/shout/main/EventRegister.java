@@ -26,11 +26,12 @@ public class EventRegister implements Listener {
 		playerFolder.mkdir();
 		
 		try {
-			playerSounds.createNewFile();
-			YAML.createPath(playerSounds, "sounds.shout");
-			YAML.put(playerSounds, "sounds.shout", YAML.get(playersYML, "shoutsound.shout.default").toString());
-			YAML.createPath(playerSounds, "sounds.shoutall");
-			YAML.put(playerSounds, "sounds.shoutall", YAML.get(playersYML, "shoutsound.shoutall.default").toString());
+			if (playerSounds.createNewFile()) {
+				YAML.createPath(playerSounds, "sounds.shout");
+				YAML.put(playerSounds, "sounds.shout", YAML.get(playersYML, "shoutsound.shout.default").toString());
+				YAML.createPath(playerSounds, "sounds.shoutall");
+				YAML.put(playerSounds, "sounds.shoutall", YAML.get(playersYML, "shoutsound.shoutall.default").toString());
+			}
 		} catch (IOException e) {}
 		
 		if (joiner.hasPermission("s.updater")) {

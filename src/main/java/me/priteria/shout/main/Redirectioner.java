@@ -32,7 +32,7 @@ public class Redirectioner extends JavaPlugin {
 	public static Inventory inventoryShout;
 	public static Inventory inventoryShoutAll;
 	
-	public static boolean updateavailable;
+	public static volatile boolean updateavailable;
 	
 	public void checkUpdate() {
 		Updater updater = new Updater(this, 14003);
@@ -47,8 +47,8 @@ public class Redirectioner extends JavaPlugin {
 			csender.sendMessage(YAML.get(consoleYML, "updater.available").toString()
 					.replaceAll("%p", prefix)
 					.replaceAll("%v", updater.getVersion()));
-			updateavailable = true;
 			version = updater.getVersion();
+			updateavailable = true;
 			break;
 		case FAIL_SPIGOT:
 			csender.sendMessage(YAML.get(consoleYML, "updater.error").toString()

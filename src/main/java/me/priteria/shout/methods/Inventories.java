@@ -17,8 +17,8 @@ public class Inventories {
 
   // CREAR INVENTARIO ============================================
   public static void createInventory(Inventory inventory, File inventoryYML) {
-    int sizeShout = (int) YAML.get(playersYML, "shoutsound.shout.inventorysize");
-    for (int i = 0; i < sizeShout; i++) {
+    int size = inventory.getSize();
+    for (int i = 0; i < size; i++) {
       YAML.createPath(inventoryYML, "items." + i + ".item");
       YAML.put(inventoryYML, "items." + i + ".item", Material.PAPER.toString());
       YAML.createPath(inventoryYML, "items." + i + ".sound");
@@ -44,6 +44,9 @@ public class Inventories {
   }
 
   public static boolean compareItem(ItemStack item, File inventoryYML) {
+    if (item == null || item.getItemMeta() == null || item.getItemMeta().getLore() == null) {
+      return false;
+    }
     StringBuilder str = new StringBuilder();
     for (int i = 0; i < item.getItemMeta().getLore().toArray().length; i++) {
       str.append(item.getItemMeta().getLore().toArray()[i]).append("");

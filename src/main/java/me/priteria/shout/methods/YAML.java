@@ -5,6 +5,7 @@ import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
+import java.util.Collections;
 import java.util.Set;
 
 import me.priteria.shout.main.Redirectioner;
@@ -40,13 +41,19 @@ public class YAML {
     }
     if (!configYAML.isSet(newPath)) {
       configYAML.createSection(newPath);
+      try {
+        configYAML.save(yamlPath);
+      } catch (IOException ignored) {
+      }
     }
   }
 
   public static void put(File yamlPath, String path, Object content) {
     YamlConfiguration configYAML = new YamlConfiguration();
     try {
-      configYAML.load(yamlPath);
+      if (yamlPath.exists()) {
+        configYAML.load(yamlPath);
+      }
       configYAML.set(path, content);
       configYAML.save(yamlPath);
     } catch (IOException | InvalidConfigurationException ignored) {
@@ -70,6 +77,9 @@ public class YAML {
     try {
       yamlConfig.load(yamlPath);
     } catch (IOException | InvalidConfigurationException ignored) {
+    }
+    if (yamlConfig.getConfigurationSection(configPath) == null) {
+      return Collections.emptySet();
     }
     return yamlConfig.getConfigurationSection(configPath).getKeys(false);
   }
