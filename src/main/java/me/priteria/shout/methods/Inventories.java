@@ -3,8 +3,6 @@ package me.priteria.shout.methods;
 import java.io.File;
 import java.util.Arrays;
 
-import me.priteria.shout.main.Redirectioner;
-
 import org.bukkit.Material;
 import org.bukkit.Sound;
 import org.bukkit.inventory.Inventory;
@@ -12,8 +10,6 @@ import org.bukkit.inventory.ItemStack;
 import org.bukkit.inventory.meta.ItemMeta;
 
 public class Inventories {
-
-  static File playersYML = Redirectioner.playersYML;
 
   // CREAR INVENTARIO ============================================
   public static void createInventory(Inventory inventory, File inventoryYML) {
