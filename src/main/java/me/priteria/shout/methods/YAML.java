@@ -15,7 +15,7 @@ import org.bukkit.configuration.InvalidConfigurationException;
 import org.bukkit.configuration.file.YamlConfiguration;
 
 public class YAML {
-  public static void generateYAML(File configDir, String configName) {
+  public static void generateYAML(File configFile, String configName) {
     YamlConfiguration yamlConfig = new YamlConfiguration();
     InputStream inputStream =
         Redirectioner.getPlugin(Redirectioner.class).getResource(configName);
@@ -25,9 +25,9 @@ public class YAML {
       yamlConfig.load(input);
     } catch (IOException | InvalidConfigurationException e) {
     }
-    if (!configDir.exists()) {
+    if (!configFile.exists()) {
       try {
-        yamlConfig.save(configDir);
+        yamlConfig.save(configFile);
       } catch (IOException ignored) {
       }
     }
