@@ -3,7 +3,6 @@ package me.priteria.shout.methods;
 import java.io.BufferedReader;
 import java.io.File;
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.util.Collections;
 import java.util.Set;
@@ -17,10 +16,8 @@ import org.bukkit.configuration.file.YamlConfiguration;
 public class YAML {
   public static void generateYAML(File configFile, String configName) {
     YamlConfiguration yamlConfig = new YamlConfiguration();
-    InputStream inputStream =
-        Redirectioner.getPlugin(Redirectioner.class).getResource(configName);
-    InputStreamReader inputStreamReader = new InputStreamReader(inputStream);
-    BufferedReader input = new BufferedReader(inputStreamReader);
+    BufferedReader input = new BufferedReader(
+        new InputStreamReader(Redirectioner.getPlugin(Redirectioner.class).getResource(configName)));
     try {
       yamlConfig.load(input);
     } catch (IOException | InvalidConfigurationException e) {
